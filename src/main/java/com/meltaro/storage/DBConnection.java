@@ -21,7 +21,7 @@ import java.io.IOException;
 public class DBConnection extends SQLiteOpenHelper {
 	private static final String TAG = "DBConnection";
 	
-	//The Android's default system path of your application database.
+	//The directory where the context keeps the application's databases.
     private static String DB_PATH = "";
  
     private static final String cSELECT_COUNT = "SELECT COUNT(";
@@ -41,14 +41,14 @@ public class DBConnection extends SQLiteOpenHelper {
     	super(context, DB_NAME, null, 1);
         this.myContext = context;
     	// DB_PATH is static, so each constructor overwrites it for every instance.
-    	DB_PATH = "/data/data/" + myContext.getPackageName() + "/databases/";
+    	DB_PATH = myContext.getDatabasePath(DB_NAME).getParent() + "/";
     }
     
     private Context ctx;
 	public DBConnection(Context context) {
     	super(context, DB_NAME, null, 1);
         this.ctx = context;
-    	DB_PATH = "/data/data/" + ctx.getPackageName() + "/databases/";
+    	DB_PATH = ctx.getDatabasePath(DB_NAME).getParent() + "/";
     }
  
       
