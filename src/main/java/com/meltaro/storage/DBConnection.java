@@ -119,7 +119,7 @@ public class DBConnection extends SQLiteOpenHelper {
     	boolean checkDB = false;
     	boolean bTableExists = true;
     	
-    	String sTableName = "'create table IF NOT EXISTS " + TABLE_FAVORITES + " (ID integer primary key autoincrement, ImageResourceID text);'";
+    	String sTableName = "'" + TABLE_FAVORITES + "'";
 		boolean bExists = isTableExists(sTableName, false);
 		L.debug("sTableName --> " + sTableName+ "; All tables exists ? " + bExists);
 		bTableExists = bExists && bTableExists;
