@@ -187,8 +187,7 @@ public class DBConnection extends SQLiteOpenHelper {
 	 
 
     /**
-     * Exceptions are printed and swallowed, so this returns normally whether or not the tables
-     * were created.
+     * Exceptions are printed and raised again as SQLException, so createDataBase reports them.
      */
     void createNewDataBase() {
     	SQLiteDatabase db = null;
@@ -206,6 +205,7 @@ public class DBConnection extends SQLiteOpenHelper {
          	createTables();
     	} catch (Exception e){ 
     		e.printStackTrace();
+    		throw new SQLException("Error creating database", e);
     	} 
     }
 
