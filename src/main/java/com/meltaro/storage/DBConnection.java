@@ -87,7 +87,6 @@ public class DBConnection extends SQLiteOpenHelper {
      * @return true if it exists, false if it doesn't
      */
     private boolean checkDataBase(){
-    	boolean checkDB = false;
     	try{
     		String myPath = DB_PATH + DB_NAME;
     		// A missing file makes this throw, and myDataBase keeps its earlier value. On a fresh
@@ -106,9 +105,7 @@ public class DBConnection extends SQLiteOpenHelper {
     	if(myDataBase != null)
     		myDataBase.close();
     	
-    	checkDB = myDataBase != null ? true : false;
-    	
-    	return checkDB;
+    	return myDataBase != null;
     }
  
     /**
@@ -116,7 +113,6 @@ public class DBConnection extends SQLiteOpenHelper {
      * @return true if they exist, false if they don't
      */
     private boolean isAllTableAvailable(){
-    	boolean checkDB = false;
     	boolean bTableExists = true;
     	
     	String sTableName = "'" + TABLE_FAVORITES + "'";
@@ -124,9 +120,7 @@ public class DBConnection extends SQLiteOpenHelper {
 		L.debug("sTableName --> " + sTableName+ "; All tables exists ? " + bExists);
 		bTableExists = bExists && bTableExists;
     	
-    	checkDB = bTableExists;
-    	
-    	return checkDB;
+    	return bTableExists;
     }
 
     /**
@@ -180,8 +174,7 @@ public class DBConnection extends SQLiteOpenHelper {
 	 */
 	public void createTables() {
 		L.debug("Creating neccessary tables....");
-		String sQry = CREATE_TABLE_FAVORITES;
-		executeUpdate(sQry);
+		executeUpdate(CREATE_TABLE_FAVORITES);
 	}
 
 	 
@@ -239,7 +232,7 @@ public class DBConnection extends SQLiteOpenHelper {
 			errorMsg = "";
 			cursor = myDataBase.rawQuery(cSQL, null);
 		} catch (Exception e) {
-			errorMsg = "" + e.toString();
+			errorMsg = e.toString();
 			e.printStackTrace();
 		}
 
@@ -261,7 +254,7 @@ public class DBConnection extends SQLiteOpenHelper {
 			myDataBase.execSQL(cSQL);
 			status = true;
 		} catch (Exception e) {
-			errorMsg = "" + e.toString();
+			errorMsg = e.toString();
 			e.printStackTrace();
 		}
 
