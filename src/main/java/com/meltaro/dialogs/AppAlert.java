@@ -58,7 +58,7 @@ public class AppAlert extends AlertDialog.Builder {
 			// At most five digits, so values up to 99999.
 			setEditTextMaxLength(input, 5);
 			
-			android.widget.LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			LinearLayout ll = new LinearLayout(context);
 			// Padding is in raw pixels, so its on-screen width varies with screen density.
 			ll.setPadding(20, 0, 20, 0);
@@ -84,10 +84,10 @@ public class AppAlert extends AlertDialog.Builder {
 	/**
 	 * Replaces any filters already on the field with this single length limit.
 	 */
-	public void setEditTextMaxLength(EditText edittext, int varLenth) {
+	public void setEditTextMaxLength(EditText edittext, int maxLength) {
 
 		InputFilter[] FilterArray = new InputFilter[1];
-		FilterArray[0] = new InputFilter.LengthFilter(varLenth);
+		FilterArray[0] = new InputFilter.LengthFilter(maxLength);
 		edittext.setFilters(FilterArray);
 
 	}
